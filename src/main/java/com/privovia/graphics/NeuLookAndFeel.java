@@ -1,0 +1,7 @@
+package com.privovia.graphics;
+
+/**
+ * A marker interface with no members.
+ */
+public interface NeuLookAndFeel {
+}
