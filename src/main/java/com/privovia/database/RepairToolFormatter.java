@@ -48,10 +48,10 @@ class RepairToolFormatter extends Formatter {
 		// TAB (parameter): parameter
 		// TAB*** Error: error
 		String className = record.getSourceClassName();
-		// Strips the 11-character "com.privovia." prefix, so "com.privovia.database.X" becomes
+		// Strips the 13-character "com.privovia." prefix, so "com.privovia.database.X" becomes
 		// "database.X" before the next check.
 		if (className.startsWith("com.privovia."))
-			className = className.substring(11);
+			className = className.substring(13);
 		
 		// Runs only after the first strip, so "database.X" loses its 9 characters and the header
 		// shows just "X".

@@ -146,6 +146,7 @@ public class PadsyLogManager
         fileHandler = null;
       }      
       // create a rotating file handler
+      new File(LOGFILE_PATTERN).getParentFile().mkdirs();
       fileHandler = new FileHandler(LOGFILE_PATTERN,getLimit(),getCount());
       // set the log level
       padsyLogger.setLevel(Level.parse(getLevel()));

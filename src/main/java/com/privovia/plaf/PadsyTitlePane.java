@@ -10,7 +10,7 @@
 package com.privovia.plaf;
 
 import com.privovia.graphics.PadsyFont;
-import com.privovia.graphics.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.privovia.padsy.PadsyImages;
 
 import java.awt.Color;

@@ -1,0 +1,35 @@
+package com.privovia.util;
+
+import com.privovia.task.TaskManager;
+
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.logging.Logger;
+
+/**
+ * Logs the used, total and maximum heap once a minute.
+ */
+public class MemoryMonitor
+{
+  private static final Logger logger = Logger.getLogger(MemoryMonitor.class.getName());
+
+  private static final long INTERVAL = 60 * 1000;
+
+  private static final String TASK_NAME = "MemoryMonitor";
+
+  public void startTask()
+  {
+    Timer timer = new Timer(TASK_NAME, true);
+    timer.schedule(new TimerTask()
+    {
+      @Override
+      public void run()
+      {
+        Runtime runtime = Runtime.getRuntime();
+        logger.info("Memory used: " + (runtime.totalMemory() - runtime.freeMemory()) / 1024 + " KB, total: "
+            + runtime.totalMemory() / 1024 + " KB, max: " + runtime.maxMemory() / 1024 + " KB");
+      }
+    }, 0, INTERVAL);
+    TaskManager.getInstance().registerTask(TASK_NAME, timer);
+  }
+}
