@@ -20,8 +20,6 @@ public class DockableFrame extends JComponent {
 
 	private final Container contentPane = new JPanel(new BorderLayout());
 
-	private boolean showTitleBar = true;
-
 	public DockableFrame(String title) {
 		this.title = title;
 		updateUI();
@@ -45,12 +43,10 @@ public class DockableFrame extends JComponent {
 		return contentPane;
 	}
 
+	/**
+	 * The stand-in always shows its title bar.
+	 */
 	public boolean isShowTitleBar() {
-		return showTitleBar;
-	}
-
-	public void setShowTitleBar(boolean showTitleBar) {
-		this.showTitleBar = showTitleBar;
-		updateUI();
+		return true;
 	}
 }

@@ -32,12 +32,6 @@ public class BasicDockableFrameUI extends ComponentUI {
 		frame.add(frame.getContentPane(), BorderLayout.CENTER);
 	}
 
-	@Override
-	public void uninstallUI(JComponent c) {
-		c.removeAll();
-		_titlePane = null;
-	}
-
 	protected JComponent createNorthPane(DockableFrame dockableFrame) {
 		_titlePane = new BasicDockableFrameTitlePane(dockableFrame);
 		return _titlePane;
