@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Random;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
@@ -126,7 +127,7 @@ class PadsyStarterTest {
 	@Test
 	void copyTreeCopiesNestedFilesAndCopyFileEveryByte() throws Exception {
 		byte[] large = new byte[100 * 1024 + 7];
-		new java.util.Random(1).nextBytes(large);
+		new Random(1).nextBytes(large);
 		Files.createDirectories(dir.resolve("source/sub"));
 		Files.write(dir.resolve("source/sub/large.bin"), large);
 		Files.write(dir.resolve("source/empty.bin"), new byte[0]);

@@ -26,8 +26,10 @@ public class MemoryMonitor
       public void run()
       {
         Runtime runtime = Runtime.getRuntime();
-        logger.info("Memory used: " + (runtime.totalMemory() - runtime.freeMemory()) / 1024 + " KB, total: "
-            + runtime.totalMemory() / 1024 + " KB, max: " + runtime.maxMemory() / 1024 + " KB");
+        // One reading of the total, so that used and total in the line belong together
+        long total = runtime.totalMemory();
+        logger.info("Memory used: " + (total - runtime.freeMemory()) / 1024 + " KB, total: "
+            + total / 1024 + " KB, max: " + runtime.maxMemory() / 1024 + " KB");
       }
     }, 0, INTERVAL);
     TaskManager.getInstance().registerTask(TASK_NAME, timer);
