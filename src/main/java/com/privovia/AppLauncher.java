@@ -39,8 +39,8 @@ public class AppLauncher {
 		{
 			System.err.println("can't start application: " + ex.getMessage()); //$NON-NLS-1$
 			logger.log(Level.SEVERE, "can't start application", ex); //$NON-NLS-1$
-			// Exits with status 0 even on failure.
-			System.exit(0);
+			// A failed launch exits with status 1.
+			System.exit(1);
 		}
 	}
 }

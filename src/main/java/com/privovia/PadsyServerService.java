@@ -67,8 +67,8 @@ public class PadsyServerService implements WrapperListener
 			// extra URLs.
 			ClassLoader padsyClassLoader = PadsyClassLoader.createInstance(new URL[0]);
 
-			// Any failure leaves serverClass or the methods null, so start later fails and only
-			// logs.
+			// Any failure leaves serverClass or the methods null, so start later fails, logs and
+			// returns an exit code.
 			serverClass = padsyClassLoader.loadClass("com.privovia.padsy.remote.RmiPadsyServerImpl");
 
 			startMethode = findMethode(serverClass,"publishServer");
@@ -92,9 +92,11 @@ public class PadsyServerService implements WrapperListener
 		}
 		catch (Throwable t) {
 			logger.log (Level.SEVERE, "Can't start PADSY server.", t);
+			// An exit code tells the wrapper that the start failed.
+			return 1;
 		}
 		
-		// Returning null tells the wrapper that startup went on, even when the server failed.
+		// Returning null tells the wrapper that startup went on.
 		return null;
 	}
 	

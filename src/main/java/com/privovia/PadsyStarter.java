@@ -511,10 +511,14 @@ public class PadsyStarter {
 
     /**
      * Goes depth first, so each subdirectory is emptied before its own delete is attempted. A
-     * failed delete is logged and the walk continues.
+     * failed delete is logged and the walk continues. A directory that can't be listed is skipped.
      */
     private static void deleteTemporaryFiles(File tempDir) {
         File[] files = tempDir.listFiles();
+
+        if (files == null) {
+            return;
+        }
 
         for (int i = 0; i < files.length; i++) {
 
@@ -628,28 +632,26 @@ public class PadsyStarter {
      * Copies the bytes and then deletes the source. A zero-length source leaves an empty target.
      */
     private static void moveFile(File source, File dest) throws IOException {
-        InputStream in = new BufferedInputStream(new FileInputStream(source));
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(dest));
+        try (InputStream in = new BufferedInputStream(new FileInputStream(source));
+                OutputStream out = new BufferedOutputStream(new FileOutputStream(dest))) {
 
-        byte[] data = new byte[4096];
-        int read = 0;
-        long readed = 0;
-        long toRead = source.length();
+            byte[] data = new byte[4096];
+            int read = 0;
+            long readed = 0;
+            long toRead = source.length();
 
-        if (toRead > 0) {
-            logger.info("Move " + source.getAbsolutePath() + " to "
-                    + dest.getAbsolutePath() + " [" + toRead + " bytes]");
-            do {
-                read = in.read(data);
+            if (toRead > 0) {
+                logger.info("Move " + source.getAbsolutePath() + " to "
+                        + dest.getAbsolutePath() + " [" + toRead + " bytes]");
+                do {
+                    read = in.read(data);
 
-                out.write(data, 0, read);
+                    out.write(data, 0, read);
 
-                readed += read;
-            } while (readed < toRead);
+                    readed += read;
+                } while (readed < toRead);
+            }
         }
-
-        in.close();
-        out.close();
         source.delete();
     }
 
@@ -965,27 +967,25 @@ public class PadsyStarter {
      * deleted.
      */
     public static void copyFile(File source, File dest) throws IOException {
-        InputStream in = new BufferedInputStream(new FileInputStream(source));
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(dest));
+        try (InputStream in = new BufferedInputStream(new FileInputStream(source));
+                OutputStream out = new BufferedOutputStream(new FileOutputStream(dest))) {
 
-        int read = 0;
-        long readed = 0;
-        long toRead = source.length();
+            int read = 0;
+            long readed = 0;
+            long toRead = source.length();
 
-        if (toRead > 0) {
-            logger.info("Move " + source.getAbsolutePath() + " to "
-                    + dest.getAbsolutePath() + " [" + toRead + " bytes]");
-            do {
-                read = in.read(copyBuffer);
+            if (toRead > 0) {
+                logger.info("Move " + source.getAbsolutePath() + " to "
+                        + dest.getAbsolutePath() + " [" + toRead + " bytes]");
+                do {
+                    read = in.read(copyBuffer);
 
-                out.write(copyBuffer, 0, read);
+                    out.write(copyBuffer, 0, read);
 
-                readed += read;
-            } while (readed < toRead);
+                    readed += read;
+                } while (readed < toRead);
+            }
         }
-
-        in.close();
-        out.close();
     }
 
     /**

@@ -30,7 +30,7 @@ class AppLauncherTest {
 	void withoutAClassNameItReportsAndEnds() throws Exception {
 		TestSupport.Result result = TestSupport.runJava(dir, List.of(), AppLauncher.class.getName());
 
-		assertEquals(0, result.exitCode(), result.output());
+		assertEquals(1, result.exitCode(), result.output());
 		assertTrue(result.output().contains("can't start application"), result.output());
 	}
 }

@@ -70,6 +70,16 @@ class PadsyStarterTest {
 	}
 
 	@Test
+	void startGoesOnWhenTheTempFolderCanNotBeMade() throws Exception {
+		Files.writeString(dir.resolve("Temp"), "");
+
+		TestSupport.Result result = start(List.of(), "output");
+
+		assertEquals(0, result.exitCode(), result.output());
+		assertTrue(result.output().contains("MAIN WINDOW\n"), result.output());
+	}
+
+	@Test
 	void traceWritesDatedFilesUnderTheUserFolderInJustGuiMode() throws Exception {
 		Path padsyHome = dir.resolve("home/.PADSY");
 

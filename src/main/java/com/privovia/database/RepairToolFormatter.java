@@ -67,10 +67,10 @@ class RepairToolFormatter extends Formatter {
 		// Nachste Zeile: Parameter
 		Object[] param = record.getParameters();
 
-		// Parameters are numbered from 1; a null entry in the array throws on toString().
+		// Parameters are numbered from 1; a null entry shows as "null".
 		if (param != null)
 			for (int i = 0; i < param.length; i++)
-				retval += STR_TAB + "(" + (i+1) + ")=" + param[i].toString() + STR_RET;
+				retval += STR_TAB + "(" + (i+1) + ")=" + String.valueOf(param[i]) + STR_RET;
 
 		// Nachste Zeile: *** Error:
 		Throwable th = record.getThrown();

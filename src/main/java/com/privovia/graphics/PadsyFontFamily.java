@@ -4,6 +4,7 @@ import com.privovia.PadsyStarter;
 import com.privovia.padsy.PadsyClassLoader;
 
 import java.awt.Font;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.logging.Level;
@@ -201,9 +202,11 @@ public class PadsyFontFamily {
 			logger.fine("Create Font from JAR");
     		// create custom font
     		final URL url = PadsyFont.class.getResource(fontFile);
-    		// Reads the bundled TrueType file. A missing resource makes url null, which is caught
-    		// below.
-    		retval = Font.createFont(Font.TRUETYPE_FONT, url.openStream());
+    		// Reads the bundled TrueType file and closes the stream, which createFont leaves open. A
+    		// missing resource makes url null, which is caught below.
+    		try (InputStream in = url.openStream()) {
+    			retval = Font.createFont(Font.TRUETYPE_FONT, in);
+    		}
     	}
     	catch (Throwable e) {
 			logger.log(Level.WARNING, "Can't create Font from JAR: ", e);

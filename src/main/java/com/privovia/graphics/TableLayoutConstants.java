@@ -44,6 +44,6 @@ public interface TableLayoutConstants
     public static final int MIN_ALIGN = LEFT;
 	
     /** Highest possible align setting. Used for parameter check. */
-    public static final int MAX_ALIGN = RIGHT;
+    public static final int MAX_ALIGN = TRAILING;
 
 }

@@ -177,10 +177,11 @@ public class PadsyClassLoader
       {
       	logger.log(Level.WARNING, "Jar Datei ist bereits installiert wird aber überschrieben");
       }
-      // If write fails the stream is never closed and the file may be left partly written.
-      FileOutputStream fOut = new FileOutputStream(newJarFile);
-      fOut.write(jarFileData);
-      fOut.close();
+      // The stream is closed even when the write fails.
+      try(FileOutputStream fOut = new FileOutputStream(newJarFile))
+      {
+        fOut.write(jarFileData);
+      }
 
       url = new URL("file:" + extPath.getPath() + "/" + newJarFile.getName());
       logger.fine("Install: " + url);

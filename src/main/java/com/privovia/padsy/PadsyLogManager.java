@@ -61,13 +61,11 @@ public class PadsyLogManager
   
   private PadsyLogManager()
   {
-    try
+    // Read relative to the working directory. A missing file is normal and is not reported, and
+    // the defaults apply.
+    try(FileInputStream inputStream = new FileInputStream(LOGGING_PROPERTIES_FILE))
     {
-      // Read relative to the working directory. A missing file is normal and is not reported, and
-      // the defaults apply.
-      FileInputStream inputStream = new FileInputStream(LOGGING_PROPERTIES_FILE);
       logProperties.loadFromXML(inputStream);
-      inputStream.close();
     }
     catch(Exception ex)
     {
@@ -123,15 +121,15 @@ public class PadsyLogManager
       } 
       // create a console handler
       consoleHandler = new ConsoleHandler();
-      // set the log level
-      padsyLogger.setLevel(Level.parse(getLevel()));
       // use plain text format
       consoleHandler.setFormatter(new SimpleFormatter());
       rootLogger.addHandler(consoleHandler); 	    
+      // set the log level
+      padsyLogger.setLevel(Level.parse(getLevel()));
     } 	  
     catch(Exception ex)
     {
-      
+      System.err.println("Can't set up console logging: "+ex.getMessage());
     }
   }
   
@@ -148,15 +146,15 @@ public class PadsyLogManager
       // create a rotating file handler
       new File(LOGFILE_PATTERN).getParentFile().mkdirs();
       fileHandler = new FileHandler(LOGFILE_PATTERN,getLimit(),getCount());
-      // set the log level
-      padsyLogger.setLevel(Level.parse(getLevel()));
       // use plain text format
       fileHandler.setFormatter(new SimpleFormatter());
       rootLogger.addHandler(fileHandler); 
+      // set the log level
+      padsyLogger.setLevel(Level.parse(getLevel()));
     }
     catch(Exception ex)
     {
-      
+      System.err.println("Can't set up file logging: "+ex.getMessage());
     } 
   }
 
@@ -171,9 +169,9 @@ public class PadsyLogManager
     {      
       logProperties.setProperty(LIMIT_KEY,String.valueOf(limit));
       save();
-      // Recreates the file handler even when console logging is active, so both handlers are then
-      // attached.
-      initFileHandler();
+      // As in setCount, the file handler is rebuilt only when console logging is off.
+      if(consoleHandler == null)
+        initFileHandler();
     }
   }
   
@@ -205,18 +203,17 @@ public class PadsyLogManager
     {      
       logProperties.setProperty(COUNT_KEY,String.valueOf(count));
       save();
-      // Rotation settings take effect only on a new FileHandler, so it is rebuilt.
-      initFileHandler();
+      // Rotation settings take effect only on a new FileHandler, so it is rebuilt when one is used.
+      if(consoleHandler == null)
+        initFileHandler();
     }
   } 
   
   private void save()
   {
-    try
+    try(FileOutputStream outputStream = new FileOutputStream(LOGGING_PROPERTIES_FILE))
     {
-      FileOutputStream outputStream = new FileOutputStream(LOGGING_PROPERTIES_FILE);
       logProperties.storeToXML(outputStream,"PADSY logfile properties");
-      outputStream.close();
     }
     catch(Exception ex)
     {

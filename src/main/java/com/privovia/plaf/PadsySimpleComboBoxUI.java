@@ -47,6 +47,9 @@ public class PadsySimpleComboBoxUI extends BasicComboBoxUI {
 			// A non-String item throws ClassCastException here; it is logged at INFO and nothing
 			// is drawn.
 			String selectedItem = (String)comboBox.getSelectedItem();
+			// Without a selected item there is no text to paint.
+			if (selectedItem == null)
+				return;
 
 			LineMetrics lineMetrics = font.getLineMetrics(selectedItem,fontRenderContext);
 			g2D.setColor(Color.BLACK);

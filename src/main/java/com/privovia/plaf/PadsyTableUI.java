@@ -110,12 +110,11 @@ public class PadsyTableUI extends BasicTableUI{
 	    }
 	}
 	public void mouseReleased(MouseEvent e) {
-	    // After a handled press, the release only forwards to the editor and ends adjusting.
+	    // After a handled press, the release forwards to the editor unless ignored, and always ends
+	    // adjusting.
 	    if(selectedOnPress) {
-		if (shouldIgnore (e))
-                    return;
-		
-		repostEvent(e);
+		if (!shouldIgnore (e))
+		    repostEvent(e);
 		// Cleared so later drags do not go to an editor from an earlier press.
 		dispatchComponent = null;
 		setValueIsAdjusting(false);

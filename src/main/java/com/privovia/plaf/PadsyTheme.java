@@ -226,8 +226,8 @@ public class PadsyTheme extends DefaultMetalTheme {
 	// colour changes of scroll bar
 	table.put("ScrollBar.thumb",primary3);
 	table.put("ScrollBar.thumbHighlight",primary2);
-	// The value stored here is a class name string, not an Icon instance.
-	table.put("CheckBox.icon", "com.privovia.plaf.PadsyCheckBoxIcon");
+	// The icon is created from its class name on first use.
+	table.put("CheckBox.icon", new UIDefaults.ProxyLazyValue("com.privovia.plaf.PadsyCheckBoxIcon"));
 
 	}
 	/**

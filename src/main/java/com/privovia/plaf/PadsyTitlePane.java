@@ -478,7 +478,7 @@ class PadsyTitlePane extends JComponent {
 		g2D.setColor(getSeparatorColor());
 		g2D.drawLine(0, getHeight() - 2, getWidth(), getHeight() - 2);
 		g2D.setColor(WHITE_COLOR_LINE);
-		g2D.drawLine(0, getHeight(), getWidth(), getHeight());
+		g2D.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1);
 	}
 
 	/**

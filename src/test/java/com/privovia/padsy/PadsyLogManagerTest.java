@@ -47,4 +47,13 @@ class PadsyLogManagerTest {
 		// The level WARNING of the first run applies from the start
 		assertFalse(console.output().contains("INFO: info"), console.output());
 	}
+
+	@Test
+	void reportsALogFolderItCannotWriteTo() throws Exception {
+		Files.writeString(dir.resolve("Log"), "");
+
+		TestSupport.Result result = TestSupport.runJava(dir, List.of(), PadsyLogManager.class.getName());
+
+		assertTrue(result.output().contains("Can't set up file logging"), result.output());
+	}
 }

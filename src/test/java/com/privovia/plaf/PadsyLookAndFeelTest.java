@@ -3,6 +3,7 @@ package com.privovia.plaf;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -16,6 +17,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -55,6 +57,29 @@ class PadsyLookAndFeelTest {
 			String kind = component.getUIClassID();
 			assertEquals("Padsy" + kind, UIManager.getUI(component).getClass().getSimpleName());
 		}
+		assertInstanceOf(PadsyCheckBoxIcon.class, UIManager.getIcon("CheckBox.icon"));
+	}
+
+	@Test
+	void rightClickSelectsAnUnselectedRowAndEndsTheAdjusting() {
+		JTable table = new JTable(3, 2);
+		table.setSize(200, 3 * table.getRowHeight());
+		Point cell = table.getCellRect(1, 0, true).getLocation();
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+			table.dispatchEvent(new MouseEvent(table, id, 0, MouseEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true,
+					MouseEvent.BUTTON3));
+		}
+		assertEquals(1, table.getSelectedRow());
+		assertFalse(table.getSelectionModel().getValueIsAdjusting());
+		assertFalse(table.getColumnModel().getSelectionModel().getValueIsAdjusting());
+	}
+
+	@Test
+	void simpleComboBoxPaintsWithoutASelectedItem() {
+		JComboBox<String> comboBox = new JComboBox<>();
+		comboBox.setUI(new PadsySimpleComboBoxUI());
+		comboBox.setSize(100, 20);
+		comboBox.paint(new BufferedImage(100, 20, BufferedImage.TYPE_INT_RGB).getGraphics());
 	}
 
 	@Test
