@@ -28,8 +28,8 @@ public class AppLauncher {
 			ClassLoader			padsyClassLoader = PadsyClassLoader.createInstance(baseURL);
 			// args[0] names the class to launch; with no arguments this throws and lands in the
 			// catch below.
-			Class<?>			dataImporter = padsyClassLoader.loadClass(args[0]);
-			Method				startMethode = dataImporter.getDeclaredMethod("main", String[].class);
+			Class<?>			applicationClass = padsyClassLoader.loadClass(args[0]);
+			Method				startMethode = applicationClass.getDeclaredMethod("main", String[].class);
 			String[]			mainArgs = Arrays.copyOfRange(args, 1, args.length);
 			// The array is wrapped so invoke passes it as the single String[] parameter, not as
 			// varargs.

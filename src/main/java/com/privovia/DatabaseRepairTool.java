@@ -138,12 +138,12 @@ public class DatabaseRepairTool
 				e.printStackTrace();
 			}
 
-			Class databaseRepairToolClass = padsyClassLoader.loadClass("com.privovia.database.DatabaseTool");
+			Class databaseToolClass = padsyClassLoader.loadClass("com.privovia.database.DatabaseTool");
 
 
 			// findMethode returns the first public method named "main" regardless of parameters,
 			// or null, which makes invoke throw into the catch below.
-			Method mainMethod = findMethode(databaseRepairToolClass,"main");
+			Method mainMethod = findMethode(databaseToolClass,"main");
 			// A one-element array passes null as the main method's args.
 			mainMethod.invoke(null, new Object[1]);
 		}
@@ -162,10 +162,10 @@ public class DatabaseRepairTool
 	public static Method findMethode(Class clazz, String methodenName) {
 		Method retval = null;
 
-		Method[] mva = clazz.getMethods();
-		for (int i=0;i<mva.length;i++)  {
-			if ( (mva[i].getName()).equals(methodenName) ) {
-				retval = mva[i];
+		Method[] methods = clazz.getMethods();
+		for (int i=0;i<methods.length;i++)  {
+			if ( (methods[i].getName()).equals(methodenName) ) {
+				retval = methods[i];
 				break;
 			}
 		}

@@ -135,10 +135,10 @@ public class PadsyServerService implements WrapperListener
 	public Method findMethode(Class clazz, String methodenName) {
 		Method retval = null;
 
-		Method[] mva = clazz.getMethods();
-		for (int i=0;i<mva.length;i++)  {
-			if ( (mva[i].getName()).equals(methodenName) ) {
-				retval = mva[i];
+		Method[] methods = clazz.getMethods();
+		for (int i=0;i<methods.length;i++)  {
+			if ( (methods[i].getName()).equals(methodenName) ) {
+				retval = methods[i];
 				break;
 			}
 		}

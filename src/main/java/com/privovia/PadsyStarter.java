@@ -307,21 +307,21 @@ public class PadsyStarter {
                 showSplashMessage(padsyClassLoader, getPadsyText(
                         "splash.startSystem", padsyClassLoader));
 
-                Class serverClass = padsyClassLoader
+                Class kernelClass = padsyClassLoader
                         .loadClass("com.privovia.kern.PadsyKernel");
 
-                Object server = serverClass.newInstance();
+                Object kernel = kernelClass.newInstance();
 
-                Method startMethod = findMethode(serverClass, "startup");
+                Method startMethod = findMethode(kernelClass, "startup");
 
-                Method waitMethod = findMethode(serverClass, "waitForFinish");
+                Method waitMethod = findMethode(kernelClass, "waitForFinish");
 
                 // startup runs later on the Swing event thread, while this thread blocks in
                 // waitForFinish. The process exits only once waitForFinish returns.
-                SwingUtilities.invokeLater(new KernelStarter(server,
+                SwingUtilities.invokeLater(new KernelStarter(kernel,
                         startMethod));
 
-                waitMethod.invoke(server, null);
+                waitMethod.invoke(kernel, null);
 
                 logger.info("Kernel is finished.");
 
@@ -374,9 +374,9 @@ public class PadsyStarter {
             Class splashScreenClass = padsyClassLoader
                     .loadClass("com.install4j.api.launcher.SplashScreen");
 
-            Method hideMethod = findMethode(splashScreenClass, "writeMessage");
+            Method writeMessageMethod = findMethode(splashScreenClass, "writeMessage");
 
-            hideMethod.invoke(null, message);
+            writeMessageMethod.invoke(null, message);
 
             retval = true;
 
@@ -482,10 +482,10 @@ public class PadsyStarter {
 
             Object padsyMain = padsyMainClass.newInstance();
 
-            Method startMethode = findMethode(padsyMainClass,
+            Method stopMethod = findMethode(padsyMainClass,
                     "stopApplication");
 
-            startMethode.invoke(padsyMain, null);
+            stopMethod.invoke(padsyMain, null);
 
         } catch (Throwable e) {
             logger.log(Level.SEVERE, "can't stop PADSY user interface", e);
@@ -499,10 +499,10 @@ public class PadsyStarter {
 
             Object padsyMain = padsyMainClass.newInstance();
 
-            Method startMethode = findMethode(padsyMainClass,
+            Method stopMethod = findMethode(padsyMainClass,
                     "stopTerminalApplication");
 
-            startMethode.invoke(padsyMain, null);
+            stopMethod.invoke(padsyMain, null);
 
         } catch (Throwable e) {
             logger.log(Level.SEVERE, "can't stop PADSY GUI", e);
@@ -993,19 +993,19 @@ public class PadsyStarter {
      * 0.
      */
     static class KernelStarter implements Runnable {
-        private Object server;
+        private Object kernel;
 
         private Method startMethod;
 
-        public KernelStarter(Object server, Method startMethod) {
-            this.server = server;
+        public KernelStarter(Object kernel, Method startMethod) {
+            this.kernel = kernel;
             this.startMethod = startMethod;
         }
 
         @Override
         public void run() {
             try {
-                startMethod.invoke(server, null);
+                startMethod.invoke(kernel, null);
             } catch (Exception e) {
                 logger.log(Level.SEVERE, "can't start PADSY quick starter", e);
                 JOptionPane

@@ -218,8 +218,8 @@ public class PadsyComboBoxEditor
 		private Color focusForeground;
 
 		/* bottom line borders */
-		private NewStileBorder newStyleBorder1;
-		private NewStileBorder newStyleBorder2;
+		private NewStyleBorder newStyleBorder1;
+		private NewStyleBorder newStyleBorder2;
 		
 		private JTextField textField;
 		
@@ -261,9 +261,9 @@ public class PadsyComboBoxEditor
 			focusForeground   = textField.getForeground();
 			
 			/* überschreibe Rahmen */
-	        newStyleBorder1 = new NewStileBorder(new Color(199, 225, 178), new Color(204, 204, 204));
+	        newStyleBorder1 = new NewStyleBorder(new Color(199, 225, 178), new Color(204, 204, 204));
 	        // Both borders use the same colors. Which line is drawn depends only on focusGained.
-	        newStyleBorder2 = new NewStileBorder(new Color(199, 225, 178), new Color(204, 204, 204));
+	        newStyleBorder2 = new NewStyleBorder(new Color(199, 225, 178), new Color(204, 204, 204));
 			textField.setBorder(newStyleBorder1);
 			
 		}
@@ -304,7 +304,7 @@ public class PadsyComboBoxEditor
 		
 		// ---------------------------------------------------------------------------------------------------------
 		
-		class NewStileBorder extends AbstractBorder {
+		class NewStyleBorder extends AbstractBorder {
 
 			
 		    
@@ -316,8 +316,8 @@ public class PadsyComboBoxEditor
 			protected Color lineColor;
 			private Color focusColor;
 			
-			/** create a new {@link NewStileBorder} ! */
-			public NewStileBorder(Color focusColor,  Color color) {
+			/** create a new {@link NewStyleBorder} ! */
+			public NewStyleBorder(Color focusColor,  Color color) {
 				
 			    super();
 			    
