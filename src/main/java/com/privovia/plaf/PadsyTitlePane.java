@@ -134,8 +134,8 @@ class PadsyTitlePane extends JComponent {
 		int leftBorder = 14;
 
 		setLayout(new TableLayout(
-				new double[]{leftBorder,-1.0, -2.0, leftBorder },
-				new double[]{topBottomBorder,-2.0,topBottomBorder } ));
+				new double[]{leftBorder,TableLayout.FILL, TableLayout.PREFERRED, leftBorder },
+				new double[]{topBottomBorder,TableLayout.PREFERRED,topBottomBorder } ));
 
 		// The window is not known yet because it is only set in addNotify, so getTitle returns
 		// null here; paintComponent fills in the text later.

@@ -74,12 +74,12 @@ public class PadsyToolTipUI extends MetalToolTipUI {
 
 		// * set the tooltip write color to be completely opaque
 		g2D.setComposite(oldComposite);
-		// The text baseline sits at the component's y plus the font height plus 5, minus the
+		// The text baseline sits at the component's y plus the font height plus SPACE, minus the
 		// descent.
 		g2D.setColor(Color.BLACK);
 
 		// * paint the tooltip text with contrasting tooltip bg
-		g2D.drawString(((JToolTip)c).getTipText(), SPACE, c.getY() + metrics.getHeight() + 5 - metrics.getDescent());
+		g2D.drawString(((JToolTip)c).getTipText(), SPACE, c.getY() + metrics.getHeight() + SPACE - metrics.getDescent());
 		// * reset color of the graphics object so as not to disrupt downstream processes
 		g2D.setColor(oldColor);
 	}
