@@ -924,7 +924,7 @@ public class PadsyStarter {
 
             Method padsyTextMethod = findMethode(padsyTextClass, "getText");
 
-            return (String) padsyTextMethod.invoke(padsyTextMethod, textKey);
+            return (String) padsyTextMethod.invoke(null, textKey);
 
         } catch (Throwable ta) {
             logger.log(Level.WARNING, "can't get PADSY text key: " + textKey);

@@ -148,7 +148,7 @@ public class PadsyFontFamily {
     	PadsyFontFamily[] retval = null;
     	// The lookup is case-sensitive ("EN" is not found), and a null code makes the Hashtable
     	// throw.
-    	retval = (PadsyFontFamily[])fontMap.get(languageCode);
+    	retval = fontMap.get(languageCode);
 
     	// SPrache nicht gefunden? --> Dann geben wir die Europaeischen Fonts zurueck
     	if (retval == null) retval = EN_FONTS;

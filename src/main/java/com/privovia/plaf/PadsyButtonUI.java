@@ -100,14 +100,12 @@ public class PadsyButtonUI extends MetalButtonUI {
     @Override
     public boolean contains(JComponent c, int x, int y) {
 
-        boolean retval = false;
         // The hit area matches the painted round rectangle. The arc is height + 2 wide and height
         // - 1 high, so a 20 pixel high button has a 22 x 19 arc and nearly semicircular ends.
         // Clicks in the cut corners miss the button.
-        retval = new RoundRectangle2D.Double(0, 0, c.getWidth() - 1, c
+        return new RoundRectangle2D.Double(0, 0, c.getWidth() - 1, c
                 .getHeight() - 1, c.getHeight() + 2, c.getHeight() - 1)
                 .contains(x, y);
-        return retval;
     }
     
     

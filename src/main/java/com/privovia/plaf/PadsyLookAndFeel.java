@@ -101,9 +101,7 @@ public class PadsyLookAndFeel extends MetalLookAndFeel {
             setCurrentTheme(new PadsyTheme());
             themeInited=true;
         }
-        UIDefaults retval = super.getDefaults();
-
-		return retval;
+        return super.getDefaults();
     }    
     
     protected void initSystemColorDefaults(UIDefaults table) {
