@@ -632,26 +632,7 @@ public class PadsyStarter {
      * Copies the bytes and then deletes the source. A zero-length source leaves an empty target.
      */
     private static void moveFile(File source, File dest) throws IOException {
-        try (InputStream in = new BufferedInputStream(new FileInputStream(source));
-                OutputStream out = new BufferedOutputStream(new FileOutputStream(dest))) {
-
-            byte[] data = new byte[4096];
-            int read = 0;
-            long readed = 0;
-            long toRead = source.length();
-
-            if (toRead > 0) {
-                logger.info("Move " + source.getAbsolutePath() + " to "
-                        + dest.getAbsolutePath() + " [" + toRead + " bytes]");
-                do {
-                    read = in.read(data);
-
-                    out.write(data, 0, read);
-
-                    readed += read;
-                } while (readed < toRead);
-            }
-        }
+        copyFile(source, dest);
         source.delete();
     }
 
